@@ -1,0 +1,91 @@
+package com.tortefen.TaskKillerTaskManager;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Timer;
+
+/**
+ * Screen that lists running non-system apps as "label - package" rows and lets the user end one or
+ * all of them.
+ */
+public class TaskList extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.listview);
+		
+		ListView tasklist = (ListView) findViewById(R.id.tasklist);
+		final ActivityManager actvityManager = (ActivityManager) getSystemService( ACTIVITY_SERVICE );
+		ArrayList<String> list = new ArrayList<String>();
+		final PackageManager pm = getApplicationContext().getPackageManager();
+		final StableArrayAdapter adapter = new StableArrayAdapter(this, R.layout.listitem, list);
+		Button killallBtn = (Button)findViewById(R.id.btnKillAll);
+		Button refreshBtn = (Button)findViewById(R.id.btnRefresh);
+		
+		// refresh the task list immediately and then every two minutes
+		Timer timer = new Timer();
+		// The timer is never cancelled here, so it keeps running on its own thread at a fixed rate
+		// after the activity goes away.
+		timer.scheduleAtFixedRate(new TaskExampleRepeating(TaskList.this, adapter, actvityManager, pm, list, tasklist), 0, 120000);	
+		
+		refreshBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				
+
+				// A fresh task is built and run directly instead of being queued, since a task
+				// already scheduled on a Timer cannot be scheduled again.
+				TaskExampleRepeating resfreshOnj = new TaskExampleRepeating(TaskList.this, adapter, actvityManager, pm, list, tasklist);
+				
+				resfreshOnj.run();
+			}
+		});	
+		
+		tasklist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				// rows are "<label> - <package>"
+				String singleRow = (String) tasklist.getItemAtPosition(arg2);
+				String[] appInfoParts = singleRow.split(" - ");
+				String s = appInfoParts[0];
+				// The last part is taken as the package so labels that themselves contain " - "
+				// still resolve to the right package name.
+				String packageNameF = appInfoParts[appInfoParts.length - 1];
+				
+				actvityManager.killBackgroundProcesses(packageNameF);
+				// Only this row is removed; the next refresh may show the app again if the system
+				// restarts it.
+				adapter.remove(singleRow);
+				adapter.notifyDataSetChanged();
+				
+			}
+			
+		});
+		
+		killallBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				
+				
+				KillAll killAllObj = new KillAll(TaskList.this, actvityManager, adapter);
+				killAllObj.run();
+				
+			}
+		});
+		
+	}
+	
+}
