@@ -1,0 +1,93 @@
+package com.tortefen.TaskKillerTaskManager;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingActivityManager.class)
+public class TaskListTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+	private TaskList activity;
+	private ListView rows;
+
+	@Before
+	public void installApps() {
+		PackageInfo app = new PackageInfo();
+		app.packageName = "com.x.app";
+		app.applicationInfo = new ApplicationInfo();
+		app.applicationInfo.packageName = app.packageName;
+		app.applicationInfo.nonLocalizedLabel = "X";
+		shadowOf(context.getPackageManager()).installPackage(app);
+		RecordingActivityManager.running("com.x.app:remote", "org.other", "com.google.maps", "android.process.media",
+				"com.android.phone", "com.tortefen.TaskKillerTaskManager");
+	}
+
+	/** Starts the launcher activity as a device would and waits for the timer's first rebuild. */
+	private void open() throws InterruptedException {
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		assertEquals(TaskList.class.getName(), launch.getComponent().getClassName());
+		activity = Robolectric.buildActivity(TaskList.class, launch).setup().get();
+		rows = (ListView) activity.findViewById(R.id.tasklist);
+		for (int i = 0; i < 500 && rows.getAdapter() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(getMainLooper()).idle();
+		}
+	}
+
+	private List<String> shown() {
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < rows.getCount(); i++) {
+			shown.add((String) rows.getItemAtPosition(i));
+		}
+		return shown;
+	}
+
+	@Test
+	public void openingListsNonSystemAppsByLabelAndPackage() throws InterruptedException {
+		open();
+		assertEquals(Arrays.asList("X - com.x.app", "(unknown) - org.other"), shown());
+	}
+
+	@Test
+	public void refreshRebuildsFromRunningProcessesWithoutDuplicates() throws InterruptedException {
+		open();
+		RecordingActivityManager.running("org.other", "org.new");
+		activity.findViewById(R.id.btnRefresh).performClick();
+		assertEquals(Arrays.asList("(unknown) - org.other", "(unknown) - org.new"), shown());
+	}
+
+	@Test
+	public void tappingRowKillsThatPackageAndRemovesOnlyItsRow() throws InterruptedException {
+		open();
+		rows.performItemClick(null, 0, 0);
+		assertEquals(Arrays.asList("com.x.app"), RecordingActivityManager.killed);
+		assertEquals(Arrays.asList("(unknown) - org.other"), shown());
+	}
+
+	@Test
+	public void killAllKillsEveryListedPackageAndEmptiesList() throws InterruptedException {
+		open();
+		activity.findViewById(R.id.btnKillAll).performClick();
+		assertEquals(Arrays.asList("com.x.app", "org.other"), RecordingActivityManager.killed);
+		assertEquals(0, rows.getCount());
+	}
+}
