@@ -18,6 +18,8 @@ import java.util.Timer;
  */
 public class TaskList extends Activity {
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -33,10 +35,8 @@ public class TaskList extends Activity {
 		Button killallBtn = (Button)findViewById(R.id.btnKillAll);
 		Button refreshBtn = (Button)findViewById(R.id.btnRefresh);
 		
-		// refresh the task list immediately and then every two minutes
-		Timer timer = new Timer();
-		// The timer is never cancelled here, so it keeps running on its own thread at a fixed rate
-		// after the activity goes away.
+		// refresh the task list immediately and then every two minutes, until onDestroy cancels it
+		timer = new Timer();
 		timer.scheduleAtFixedRate(new TaskExampleRepeating(TaskList.this, adapter, actvityManager, pm, list, tasklist), 0, 120000);	
 		
 		refreshBtn.setOnClickListener(new View.OnClickListener() {
@@ -86,6 +86,12 @@ public class TaskList extends Activity {
 			}
 		});
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	
 }

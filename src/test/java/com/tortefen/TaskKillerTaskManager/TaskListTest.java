@@ -2,6 +2,7 @@ package com.tortefen.TaskKillerTaskManager;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,16 +17,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingActivityManager.class)
 public class TaskListTest {
 	private final Context context = RuntimeEnvironment.getApplication();
+	private ActivityController<TaskList> screen;
 	private TaskList activity;
 	private ListView rows;
 
@@ -45,7 +50,8 @@ public class TaskListTest {
 	private void open() throws InterruptedException {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(TaskList.class.getName(), launch.getComponent().getClassName());
-		activity = Robolectric.buildActivity(TaskList.class, launch).setup().get();
+		screen = Robolectric.buildActivity(TaskList.class, launch).setup();
+		activity = screen.get();
 		rows = (ListView) activity.findViewById(R.id.tasklist);
 		for (int i = 0; i < 500 && rows.getAdapter() == null; i++) {
 			Thread.sleep(10);
@@ -89,5 +95,23 @@ public class TaskListTest {
 		activity.findViewById(R.id.btnKillAll).performClick();
 		assertEquals(Arrays.asList("com.x.app", "org.other"), RecordingActivityManager.killed);
 		assertEquals(0, rows.getCount());
+	}
+
+	@Test
+	public void closingScreenEndsItsRefreshTimer() throws InterruptedException {
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		open();
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+				timers.add(thread);
+			}
+		}
+		screen.destroy();
+		assertEquals(1, timers.size());
+		for (Thread timer : timers) {
+			timer.join(2000);
+			assertFalse(timer.isAlive());
+		}
 	}
 }
