@@ -55,8 +55,8 @@ public class TKTMWidgetProvider extends AppWidgetProvider {
         	Log.d("onReceive", "======================="+ACTION_WIDGET_KILL);
     		Toast.makeText(context, "Killing Taks ....", Toast.LENGTH_SHORT).show();
     		
-    		ActivityManager actvityManager = (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE );
-    		List<ActivityManager.RunningAppProcessInfo> procInfos = actvityManager.getRunningAppProcesses();
+    		ActivityManager activityManager = (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE );
+    		List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
 
 
     		  String[] processArray = new String[procInfos.size()];
@@ -82,7 +82,7 @@ public class TKTMWidgetProvider extends AppWidgetProvider {
 	  			        	finalPackageName = processArray[i];
 	  			        }
 	  		  			
-	  					actvityManager.killBackgroundProcesses(finalPackageName);
+	  					activityManager.killBackgroundProcesses(finalPackageName);
 	  			        Log.d("KIller", "======================="+"Killed "+processArray[i]);
 	
 	  		  		}

@@ -28,7 +28,7 @@ public class TaskList extends Activity {
 		setContentView(R.layout.listview);
 		
 		ListView tasklist = (ListView) findViewById(R.id.tasklist);
-		final ActivityManager actvityManager = (ActivityManager) getSystemService( ACTIVITY_SERVICE );
+		final ActivityManager activityManager = (ActivityManager) getSystemService( ACTIVITY_SERVICE );
 		ArrayList<String> list = new ArrayList<String>();
 		final PackageManager pm = getApplicationContext().getPackageManager();
 		final StableArrayAdapter adapter = new StableArrayAdapter(this, R.layout.listitem, list);
@@ -37,7 +37,7 @@ public class TaskList extends Activity {
 		
 		// refresh the task list immediately and then every two minutes, until onDestroy cancels it
 		timer = new Timer();
-		timer.scheduleAtFixedRate(new TaskExampleRepeating(TaskList.this, adapter, actvityManager, pm, list, tasklist), 0, 120000);	
+		timer.scheduleAtFixedRate(new TaskExampleRepeating(TaskList.this, adapter, activityManager, pm, list, tasklist), 0, 120000);	
 		
 		refreshBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -46,7 +46,7 @@ public class TaskList extends Activity {
 
 				// A fresh task is built and run directly instead of being queued, since a task
 				// already scheduled on a Timer cannot be scheduled again.
-				TaskExampleRepeating resfreshOnj = new TaskExampleRepeating(TaskList.this, adapter, actvityManager, pm, list, tasklist);
+				TaskExampleRepeating resfreshOnj = new TaskExampleRepeating(TaskList.this, adapter, activityManager, pm, list, tasklist);
 				
 				resfreshOnj.run();
 			}
@@ -55,17 +55,17 @@ public class TaskList extends Activity {
 		tasklist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// rows are "<label> - <package>"
-				String singleRow = (String) tasklist.getItemAtPosition(arg2);
+				String singleRow = (String) tasklist.getItemAtPosition(position);
 				String[] appInfoParts = singleRow.split(" - ");
 				String s = appInfoParts[0];
 				// The last part is taken as the package so labels that themselves contain " - "
 				// still resolve to the right package name.
-				String packageNameF = appInfoParts[appInfoParts.length - 1];
+				String packageName = appInfoParts[appInfoParts.length - 1];
 				
-				actvityManager.killBackgroundProcesses(packageNameF);
+				activityManager.killBackgroundProcesses(packageName);
 				// Only this row is removed; the next refresh may show the app again if the system
 				// restarts it.
 				adapter.remove(singleRow);
@@ -80,7 +80,7 @@ public class TaskList extends Activity {
 			public void onClick(View v) {
 				
 				
-				KillAll killAllObj = new KillAll(TaskList.this, actvityManager, adapter);
+				KillAll killAllObj = new KillAll(TaskList.this, activityManager, adapter);
 				killAllObj.run();
 				
 			}
