@@ -19,9 +19,9 @@ class TaskExampleRepeating extends TimerTask {
 	final private StableArrayAdapter adapter;
 	final private ActivityManager activityManager;
 	final private PackageManager pm;
-	final private ArrayList list;
+	final private ArrayList<String> list;
 	final private ListView tasklist;
-	TaskExampleRepeating(TaskList taskList, StableArrayAdapter adapter, ActivityManager activityManager, PackageManager pm,  ArrayList list, ListView tasklist) {
+	TaskExampleRepeating(TaskList taskList, StableArrayAdapter adapter, ActivityManager activityManager, PackageManager pm,  ArrayList<String> list, ListView tasklist) {
 		this.taskList = taskList;
 		this.adapter = adapter;
 		this.activityManager = activityManager;

@@ -27,13 +27,13 @@ public class TaskList extends Activity {
 		
 		setContentView(R.layout.listview);
 		
-		ListView tasklist = (ListView) findViewById(R.id.tasklist);
+		ListView tasklist = findViewById(R.id.tasklist);
 		final ActivityManager activityManager = (ActivityManager) getSystemService( ACTIVITY_SERVICE );
 		ArrayList<String> list = new ArrayList<String>();
 		final PackageManager pm = getApplicationContext().getPackageManager();
 		final StableArrayAdapter adapter = new StableArrayAdapter(this, R.layout.listitem, list);
-		Button killallBtn = (Button)findViewById(R.id.btnKillAll);
-		Button refreshBtn = (Button)findViewById(R.id.btnRefresh);
+		Button killallBtn = findViewById(R.id.btnKillAll);
+		Button refreshBtn = findViewById(R.id.btnRefresh);
 		
 		// refresh the task list immediately and then every two minutes, until onDestroy cancels it
 		timer = new Timer();
@@ -46,9 +46,7 @@ public class TaskList extends Activity {
 
 				// A fresh task is built and run directly instead of being queued, since a task
 				// already scheduled on a Timer cannot be scheduled again.
-				TaskExampleRepeating resfreshOnj = new TaskExampleRepeating(TaskList.this, adapter, activityManager, pm, list, tasklist);
-				
-				resfreshOnj.run();
+				new TaskExampleRepeating(TaskList.this, adapter, activityManager, pm, list, tasklist).run();
 			}
 		});	
 		
@@ -60,7 +58,6 @@ public class TaskList extends Activity {
 				// rows are "<label> - <package>"
 				String singleRow = (String) tasklist.getItemAtPosition(position);
 				String[] appInfoParts = singleRow.split(" - ");
-				String s = appInfoParts[0];
 				// The last part is taken as the package so labels that themselves contain " - "
 				// still resolve to the right package name.
 				String packageName = appInfoParts[appInfoParts.length - 1];
@@ -80,8 +77,7 @@ public class TaskList extends Activity {
 			public void onClick(View v) {
 				
 				
-				KillAll killAllObj = new KillAll(TaskList.this, activityManager, adapter);
-				killAllObj.run();
+				new KillAll(TaskList.this, activityManager, adapter).run();
 				
 			}
 		});

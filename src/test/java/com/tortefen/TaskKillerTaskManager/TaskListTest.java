@@ -52,7 +52,7 @@ public class TaskListTest {
 		assertEquals(TaskList.class.getName(), launch.getComponent().getClassName());
 		screen = Robolectric.buildActivity(TaskList.class, launch).setup();
 		activity = screen.get();
-		rows = (ListView) activity.findViewById(R.id.tasklist);
+		rows = activity.findViewById(R.id.tasklist);
 		for (int i = 0; i < 500 && rows.getAdapter() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(getMainLooper()).idle();
