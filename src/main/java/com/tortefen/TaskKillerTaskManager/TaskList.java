@@ -37,7 +37,7 @@ public class TaskList extends Activity {
 		
 		// refresh the task list immediately and then every two minutes, until onDestroy cancels it
 		timer = new Timer();
-		timer.scheduleAtFixedRate(new TaskExampleRepeating(TaskList.this, adapter, activityManager, pm, list, tasklist), 0, 120000);	
+		timer.scheduleAtFixedRate(new RefreshTaskList(TaskList.this, adapter, activityManager, pm, list, tasklist), 0, 120000);	
 		
 		refreshBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -46,7 +46,7 @@ public class TaskList extends Activity {
 
 				// A fresh task is built and run directly instead of being queued, since a task
 				// already scheduled on a Timer cannot be scheduled again.
-				new TaskExampleRepeating(TaskList.this, adapter, activityManager, pm, list, tasklist).run();
+				new RefreshTaskList(TaskList.this, adapter, activityManager, pm, list, tasklist).run();
 			}
 		});	
 		

@@ -14,14 +14,14 @@ import java.util.TimerTask;
  * Rebuilds the task list from the running processes; it is run both by the timer and by the
  * refresh button.
  */
-class TaskExampleRepeating extends TimerTask {
+class RefreshTaskList extends TimerTask {
 	final TaskList taskList;
 	final private StableArrayAdapter adapter;
 	final private ActivityManager activityManager;
 	final private PackageManager pm;
 	final private ArrayList<String> list;
 	final private ListView tasklist;
-	TaskExampleRepeating(TaskList taskList, StableArrayAdapter adapter, ActivityManager activityManager, PackageManager pm,  ArrayList<String> list, ListView tasklist) {
+	RefreshTaskList(TaskList taskList, StableArrayAdapter adapter, ActivityManager activityManager, PackageManager pm,  ArrayList<String> list, ListView tasklist) {
 		this.taskList = taskList;
 		this.adapter = adapter;
 		this.activityManager = activityManager;
