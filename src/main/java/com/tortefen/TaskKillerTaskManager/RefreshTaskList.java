@@ -20,14 +20,14 @@ class RefreshTaskList extends TimerTask {
 	final private ActivityManager activityManager;
 	final private PackageManager pm;
 	final private ArrayList<String> list;
-	final private ListView tasklist;
-	RefreshTaskList(TaskList taskList, StableArrayAdapter adapter, ActivityManager activityManager, PackageManager pm,  ArrayList<String> list, ListView tasklist) {
+	final private ListView taskListView;
+	RefreshTaskList(TaskList taskList, StableArrayAdapter adapter, ActivityManager activityManager, PackageManager pm,  ArrayList<String> list, ListView taskListView) {
 		this.taskList = taskList;
 		this.adapter = adapter;
 		this.activityManager = activityManager;
 		this.pm = pm;
 		this.list = list;
-		this.tasklist = tasklist;
+		this.taskListView = taskListView;
 	}
 
 	@Override
@@ -89,7 +89,7 @@ class RefreshTaskList extends TimerTask {
 							
 					// Setting the adapter again makes the view pick up rows added straight to the
 					// backing list.
-					tasklist.setAdapter(adapter);
+					taskListView.setAdapter(adapter);
 				
 
 				

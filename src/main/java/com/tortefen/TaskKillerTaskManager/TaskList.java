@@ -27,7 +27,7 @@ public class TaskList extends Activity {
 		
 		setContentView(R.layout.listview);
 		
-		ListView tasklist = findViewById(R.id.tasklist);
+		ListView taskListView = findViewById(R.id.tasklist);
 		final ActivityManager activityManager = (ActivityManager) getSystemService( ACTIVITY_SERVICE );
 		ArrayList<String> list = new ArrayList<String>();
 		final PackageManager pm = getApplicationContext().getPackageManager();
@@ -37,7 +37,7 @@ public class TaskList extends Activity {
 		
 		// refresh the task list immediately and then every two minutes, until onDestroy cancels it
 		timer = new Timer();
-		timer.scheduleAtFixedRate(new RefreshTaskList(TaskList.this, adapter, activityManager, pm, list, tasklist), 0, 120000);	
+		timer.scheduleAtFixedRate(new RefreshTaskList(TaskList.this, adapter, activityManager, pm, list, taskListView), 0, 120000);	
 		
 		refreshBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -46,17 +46,17 @@ public class TaskList extends Activity {
 
 				// A fresh task is built and run directly instead of being queued, since a task
 				// already scheduled on a Timer cannot be scheduled again.
-				new RefreshTaskList(TaskList.this, adapter, activityManager, pm, list, tasklist).run();
+				new RefreshTaskList(TaskList.this, adapter, activityManager, pm, list, taskListView).run();
 			}
 		});	
 		
-		tasklist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		taskListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// rows are "<label> - <package>"
-				String singleRow = (String) tasklist.getItemAtPosition(position);
+				String singleRow = (String) taskListView.getItemAtPosition(position);
 				String[] appInfoParts = singleRow.split(" - ");
 				// The last part is taken as the package so labels that themselves contain " - "
 				// still resolve to the right package name.
